@@ -8,11 +8,14 @@ import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 import javax.persistence.Query;
 
+import org.springframework.context.annotation.DependsOn;
 import org.springframework.stereotype.Repository;
 import org.springframework.transaction.annotation.Transactional;
 
+// The holder comes first: tasks that are rescheduled at the start may fire before the start ends.
 @Repository
 @Transactional
+@DependsOn("springContextHolder")
 public class BaseDao {
 
 	@PersistenceContext

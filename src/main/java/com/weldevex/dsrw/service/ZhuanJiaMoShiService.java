@@ -181,7 +181,7 @@ public class ZhuanJiaMoShiService extends BaseService {
 		}
 		
 		if(StringUtil.isEmpty(zhuanJiaMoShi.getZhou())){
-			stringb.append("？ ");
+			stringb.append("? ");
 		}else {
 			stringb.append(zhuanJiaMoShi.getZhou()+" ");
 		}

@@ -73,7 +73,11 @@ public class QuartzManager {
                         .build();
             }
             // 添加监听器，监听作用域为指定的jobDetail
-            sched.getListenerManager().addJobListener(new JianDanJobListener(), KeyMatcher.keyEquals(jobKey));
+            // The listener already registered under its name takes the new job as well.
+            JianDanJobListener listener = new JianDanJobListener();
+            if (!sched.getListenerManager().addJobListenerMatcher(listener.getName(), KeyMatcher.keyEquals(jobKey))) {
+                sched.getListenerManager().addJobListener(listener, KeyMatcher.keyEquals(jobKey));
+            }
             // Scheduling a job key that already exists throws, so changing a job has to go through
             // updateJob, which removes it first.
             sched.scheduleJob(jobDetail, trigger);
@@ -109,7 +113,11 @@ public class QuartzManager {
                     .withSchedule(CronScheduleBuilder.cronSchedule(cronExpress))
                     .build();
             // 添加监听器，监听作用域为指定的jobDetail
-            sched.getListenerManager().addJobListener(new ZhuanJiaJobListener(), KeyMatcher.keyEquals(jobKey));
+            // The listener already registered under its name takes the new job as well.
+            ZhuanJiaJobListener listener = new ZhuanJiaJobListener();
+            if (!sched.getListenerManager().addJobListenerMatcher(listener.getName(), KeyMatcher.keyEquals(jobKey))) {
+                sched.getListenerManager().addJobListener(listener, KeyMatcher.keyEquals(jobKey));
+            }
             // 启动
             if (!sched.isShutdown()) {
                 sched.start();
@@ -132,7 +140,7 @@ public class QuartzManager {
      */
     public void updateJob(String jobName, String jobSays, Date startTime, int inSeconds) {
         // Replacing the job means removing the old job and its trigger and then adding them again.
-        // The job listener is registered again with each add.
+        // The listener keeps the job's matcher, and the job is added to it again.
         removeJob(jobName);
         addJob(jobName, jobSays, startTime, inSeconds);
     }
