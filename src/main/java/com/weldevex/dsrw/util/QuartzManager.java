@@ -11,7 +11,9 @@ import org.quartz.CronScheduleBuilder;
 import org.quartz.JobBuilder;
 import org.quartz.JobDetail;
 import org.quartz.JobKey;
+import org.quartz.JobListener;
 import org.quartz.Scheduler;
+import org.quartz.SchedulerException;
 import org.quartz.SchedulerFactory;
 import org.quartz.SimpleScheduleBuilder;
 import org.quartz.Trigger;
@@ -73,11 +75,7 @@ public class QuartzManager {
                         .build();
             }
             // 添加监听器，监听作用域为指定的jobDetail
-            // The listener already registered under its name takes the new job as well.
-            JianDanJobListener listener = new JianDanJobListener();
-            if (!sched.getListenerManager().addJobListenerMatcher(listener.getName(), KeyMatcher.keyEquals(jobKey))) {
-                sched.getListenerManager().addJobListener(listener, KeyMatcher.keyEquals(jobKey));
-            }
+            addJobListener(sched, new JianDanJobListener(), jobKey);
             // Scheduling a job key that already exists throws, so changing a job has to go through
             // updateJob, which removes it first.
             sched.scheduleJob(jobDetail, trigger);
@@ -113,11 +111,7 @@ public class QuartzManager {
                     .withSchedule(CronScheduleBuilder.cronSchedule(cronExpress))
                     .build();
             // 添加监听器，监听作用域为指定的jobDetail
-            // The listener already registered under its name takes the new job as well.
-            ZhuanJiaJobListener listener = new ZhuanJiaJobListener();
-            if (!sched.getListenerManager().addJobListenerMatcher(listener.getName(), KeyMatcher.keyEquals(jobKey))) {
-                sched.getListenerManager().addJobListener(listener, KeyMatcher.keyEquals(jobKey));
-            }
+            addJobListener(sched, new ZhuanJiaJobListener(), jobKey);
             // 启动
             if (!sched.isShutdown()) {
                 sched.start();
@@ -127,6 +121,16 @@ public class QuartzManager {
             sched.scheduleJob(jobDetail, trigger);
         } catch (Exception e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * The listener already registered under the listener's name takes the job as well, so that every job of a mode
+     * keeps reaching it.
+     */
+    private static void addJobListener(Scheduler sched, JobListener listener, JobKey jobKey) throws SchedulerException {
+        if (!sched.getListenerManager().addJobListenerMatcher(listener.getName(), KeyMatcher.keyEquals(jobKey))) {
+            sched.getListenerManager().addJobListener(listener, KeyMatcher.keyEquals(jobKey));
         }
     }
 
