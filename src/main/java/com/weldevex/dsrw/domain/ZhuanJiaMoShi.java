@@ -11,11 +11,14 @@ import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Table;
 
+import org.hibernate.annotations.DynamicUpdate;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONString;
 
 @Entity
+// Only changed columns are written, so the job listener's last run time does not overwrite a new zhuangT.
+@DynamicUpdate
 @Description("专家模式")
 @Table(name = "sys_dsq_zhuanjiamoshi")
 public class ZhuanJiaMoShi extends IdEntity implements RcsEntity, JSONString {
