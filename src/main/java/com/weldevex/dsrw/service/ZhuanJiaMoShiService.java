@@ -169,7 +169,7 @@ public class ZhuanJiaMoShiService extends BaseService {
 		}
 		
 		if(StringUtil.isEmpty(zhuanJiaMoShi.getTian())){
-			stringb.append("* ");
+			stringb.append(StringUtil.isEmpty(zhuanJiaMoShi.getZhou()) ? "* " : "? ");
 		}else {
 			stringb.append(zhuanJiaMoShi.getTian()+" ");
 		}

@@ -117,6 +117,14 @@ class TimedTaskTest {
 	}
 
 	@Test
+	void zhuanJiaMoShiWithAWeekdayAndNoDayIsScheduled() throws Exception {
+		String id = new JSONObject(call(post("/rest/" + ZJ), "shi", "9", "zhou", "MON-FRI", "mingL", "1;")).getString("id");
+		created.add(new String[] { ZJ, id });
+		assertEquals("1", call(post("/" + ZJ + "/cz"), "cZId", id, "cZType", "0"));
+		assertTrue(scheduled(id));
+	}
+
+	@Test
 	void cShiAnswersYesForAGoodCommandAndNoForABrokenOne() throws Exception {
 		for (String mode : new String[] { JD, ZJ }) {
 			assertEquals("yes", call(post("/" + mode + "/cs"), "cZId", create(mode, "int a = 1 + 1;")));
