@@ -78,7 +78,7 @@ public class JianDanMoShiController extends BaseController {
 	public String cZhuo(Map<String, Object> map,
 			String cZId, String cZType) {
 
-		JianDanMoShi jianDanMoShi = (JianDanMoShi) this.baseDao.get(JianDanMoShi.class, cZId);
+		JianDanMoShi jianDanMoShi = this.baseDao.get(JianDanMoShi.class, cZId);
 		if (cZType.equals("0")) {
 			
 			jianDanMoShi.setZhuangT("1");

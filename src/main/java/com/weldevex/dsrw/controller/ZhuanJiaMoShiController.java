@@ -68,7 +68,7 @@ public class ZhuanJiaMoShiController extends BaseController {
 	public String cZhuo(Map<String, Object> map,
 			String cZId, String cZType) {
 		
-		ZhuanJiaMoShi zhuanJiaMoShi = (ZhuanJiaMoShi) this.baseDao.get(ZhuanJiaMoShi.class, cZId);
+		ZhuanJiaMoShi zhuanJiaMoShi = this.baseDao.get(ZhuanJiaMoShi.class, cZId);
 		if (cZType.equals("0")) {
 			
 			zhuanJiaMoShi.setZhuangT("1");

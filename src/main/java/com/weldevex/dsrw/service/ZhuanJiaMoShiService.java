@@ -76,7 +76,7 @@ public class ZhuanJiaMoShiService extends BaseService {
 
 	@Transactional(readOnly = true)
 	public ZhuanJiaMoShi get(String id) {
-		return (ZhuanJiaMoShi) baseDao.get(ZhuanJiaMoShi.class, id);
+		return baseDao.get(ZhuanJiaMoShi.class, id);
 	}
 
 	@Transactional(readOnly = true)
