@@ -55,9 +55,9 @@ public class ZhuanJiaMoShiService extends BaseService {
 	 */
 	@Transactional(readOnly = true)
 	public Page get(Page page) {
-		WhereStatementWrapper searchCondition = CTProcesser.parseWhere2Wrapper(page.searchCondition, initialWhereStr);
-		page.searchCondition = searchCondition.getStatement();
-		Object[] params=searchCondition.getParams();
+		WhereStatementWrapper statementWrapper = CTProcesser.parseWhere2Wrapper(page.searchCondition, initialWhereStr);
+		page.searchCondition = statementWrapper.getStatement();
+		Object[] params=statementWrapper.getParams();
 		
 		page.total = baseDao.getCountByHql("select count(*) from ZhuanJiaMoShi" + page.searchCondition,params);
 
@@ -85,21 +85,21 @@ public class ZhuanJiaMoShiService extends BaseService {
 	}
 
 	@Transactional
-	public ZhuanJiaMoShi put(ZhuanJiaMoShi jianDanMoShi) {		
-		ZhuanJiaMoShi   updateZhuanJiaMoShi  = baseDao.load(ZhuanJiaMoShi.class, jianDanMoShi.getId());
+	public ZhuanJiaMoShi put(ZhuanJiaMoShi zhuanJiaMoShi) {		
+		ZhuanJiaMoShi   updateZhuanJiaMoShi  = baseDao.load(ZhuanJiaMoShi.class, zhuanJiaMoShi.getId());
 		
 		if(updateZhuanJiaMoShi.getZhuangT().equals("1")){
 			quartzManager.removeJob(updateZhuanJiaMoShi.getId());
 		}
 				
-		updateZhuanJiaMoShi.setMiao(jianDanMoShi.getMiao());
-		updateZhuanJiaMoShi.setFen(jianDanMoShi.getFen());
-		updateZhuanJiaMoShi.setShi(jianDanMoShi.getShi());
-		updateZhuanJiaMoShi.setTian(jianDanMoShi.getTian());
-		updateZhuanJiaMoShi.setZhou(jianDanMoShi.getZhou());
-		updateZhuanJiaMoShi.setYue(jianDanMoShi.getYue());
-		updateZhuanJiaMoShi.setMingL(jianDanMoShi.getMingL());
-		updateZhuanJiaMoShi.setBeiZh(jianDanMoShi.getBeiZh());
+		updateZhuanJiaMoShi.setMiao(zhuanJiaMoShi.getMiao());
+		updateZhuanJiaMoShi.setFen(zhuanJiaMoShi.getFen());
+		updateZhuanJiaMoShi.setShi(zhuanJiaMoShi.getShi());
+		updateZhuanJiaMoShi.setTian(zhuanJiaMoShi.getTian());
+		updateZhuanJiaMoShi.setZhou(zhuanJiaMoShi.getZhou());
+		updateZhuanJiaMoShi.setYue(zhuanJiaMoShi.getYue());
+		updateZhuanJiaMoShi.setMingL(zhuanJiaMoShi.getMingL());
+		updateZhuanJiaMoShi.setBeiZh(zhuanJiaMoShi.getBeiZh());
 		updateZhuanJiaMoShi.setZhuangT("0");
 		updateZhuanJiaMoShi.setXiuGR();
 		updateZhuanJiaMoShi.setXiuGShJ();
@@ -110,19 +110,19 @@ public class ZhuanJiaMoShiService extends BaseService {
 	}
 	
 	@Transactional
-	public String put2JSON(ZhuanJiaMoShi jianDanMoShi) {
-		return put(jianDanMoShi).toJSONString();
+	public String put2JSON(ZhuanJiaMoShi zhuanJiaMoShi) {
+		return put(zhuanJiaMoShi).toJSONString();
 	}
 
 	@Transactional
-	public ZhuanJiaMoShi post(ZhuanJiaMoShi jianDanMoShi) {
-		baseDao.save(jianDanMoShi);
-		return jianDanMoShi;
+	public ZhuanJiaMoShi post(ZhuanJiaMoShi zhuanJiaMoShi) {
+		baseDao.save(zhuanJiaMoShi);
+		return zhuanJiaMoShi;
 	}
 
 	@Transactional
-	public String post2JSON(ZhuanJiaMoShi jianDanMoShi) {
-		return post(jianDanMoShi).toJSONString();
+	public String post2JSON(ZhuanJiaMoShi zhuanJiaMoShi) {
+		return post(zhuanJiaMoShi).toJSONString();
 	}
 
 	@Transactional
