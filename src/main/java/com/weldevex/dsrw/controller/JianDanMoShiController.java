@@ -121,6 +121,6 @@ public class JianDanMoShiController extends BaseController {
 	@PostConstruct
 	public void init() {
 		
-		jianDanMoShiService.startJDQuertz();
+		jianDanMoShiService.startQuartz();
 	}
 }

@@ -96,6 +96,6 @@ public class ZhuanJiaMoShiController extends BaseController {
 	
 	@PostConstruct
 	public void init() {
-		zhuanJiaMoShiService.startJDQuertz();
+		zhuanJiaMoShiService.startQuartz();
 	}
 }

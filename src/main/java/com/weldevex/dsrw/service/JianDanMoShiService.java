@@ -118,7 +118,7 @@ public class JianDanMoShiService extends BaseService {
 	}
 
 	// 启动简单模式的定时器
-	public void startJDQuertz() {
+	public void startQuartz() {
 		List<JianDanMoShi> jianDanMoShi = baseDao.findByHql("from JianDanMoShi where zhuangT ='" + 1 + "'");
 		if (jianDanMoShi != null && jianDanMoShi.size() > 0) {
 			for (JianDanMoShi jdms : jianDanMoShi) {

@@ -136,7 +136,7 @@ public class ZhuanJiaMoShiService extends BaseService {
 		return false;
 	}
 	
-	public void startJDQuertz(){
+	public void startQuartz(){
 		List<ZhuanJiaMoShi> zhuanJiaMoShi = baseDao.findByHql("from ZhuanJiaMoShi where zhuangT ='1'");
 		if(zhuanJiaMoShi != null && zhuanJiaMoShi.size() >0){
 			for(ZhuanJiaMoShi item : zhuanJiaMoShi){
